@@ -42,10 +42,10 @@ class Result : AppCompatActivity() {
         }
 
         MyMoPub().init(this, getString(R.string.mopub_fullscreen_ad_unit))
-        // initAds runs on the main looper about 200 ms later. Until then moPubInterstitial is
-        // uninitialized, so any code that touches it must check isInitialized first, as onDestroy
-        // does.
-        Handler().postDelayed({ initAds() }, 200)
+        // initAds runs on the main looper about 200 ms later, unless the screen is destroyed by
+        // then. Until then moPubInterstitial is uninitialized, so any code that touches it must
+        // check isInitialized first, as onDestroy does.
+        Handler().postDelayed({ if (!isDestroyed) initAds() }, 200)
 
         val bundle = intent
         var recordArray: MutableList<Array<String>> = mutableListOf()

@@ -33,7 +33,7 @@ class Result : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_result)
-        val myToolbar = findViewById<View>(R.id.my_toolbar) as Toolbar
+        val myToolbar = findViewById<Toolbar>(R.id.my_toolbar)
         setSupportActionBar(myToolbar)
         // Get a support ActionBar corresponding to this toolbar and enable the Up button
         val ab = supportActionBar
@@ -67,13 +67,13 @@ class Result : AppCompatActivity() {
         println(bundle.getStringExtra(Helper.REG_NAM));
 
         var helper= Helper(this, this);
-        var myAdView= findViewById<View>(R.id.rs_top_ad) as AdView;
+        var myAdView= findViewById<AdView>(R.id.rs_top_ad);
         helper.loadAdByViewId(myAdView)
 
         loadInterstitialAd()
 
         val myValueBackgroundAlternateColor = resources.getColor(R.color.tablealtclr)
-        val tableView = findViewById<View>(R.id.tableView) as TableView<Array<String>>;
+        val tableView = findViewById<TableView<Array<String>>>(R.id.tableView);
         tableView.setDataAdapter(LocalSimpleTableDataAdapter(this, recordArray))
         // Row backgrounds alternate between the tablealtclr resource and white.
         tableView.setDataRowBackgroundProvider(TableDataRowBackgroundProviders.alternatingRowColors(myValueBackgroundAlternateColor, Color.WHITE))
@@ -156,7 +156,7 @@ class Result : AppCompatActivity() {
             // A fixed height of 150 pixels is applied to every cell, whatever its text length.
             cellView.setHeight(150)
             try {
-                val rowData = getRowData(rowIndex) as Array<String>
+                val rowData = getRowData(rowIndex)
                 val string = rowData[columnIndex]
                 cellView.setText(string)
             } catch (e: IndexOutOfBoundsException) {

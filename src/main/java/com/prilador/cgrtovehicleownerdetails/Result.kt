@@ -36,10 +36,7 @@ class Result : AppCompatActivity() {
         val myToolbar = findViewById<Toolbar>(R.id.my_toolbar)
         setSupportActionBar(myToolbar)
         // Get a support ActionBar corresponding to this toolbar and enable the Up button
-        val ab = supportActionBar
-        if (ab != null) {
-            ab.setDisplayHomeAsUpEnabled(true)
-        }
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         MyMoPub().init(this, getString(R.string.mopub_fullscreen_ad_unit))
         // initAds runs on the main looper about 200 ms later, unless the screen is destroyed by
@@ -47,24 +44,23 @@ class Result : AppCompatActivity() {
         // check isInitialized first, as onDestroy does.
         Handler().postDelayed({ if (!isDestroyed) initAds() }, 200)
 
-        val bundle = intent
         var recordArray: MutableList<Array<String>> = mutableListOf()
         // Each row is a pair: column 0 holds the Helper key used as the label, and column 1 holds
         // the matching intent extra.
-        recordArray.add(arrayOf<String>(Helper.REG_NAM,bundle.getStringExtra(Helper.REG_NAM)))
-        recordArray.add(arrayOf<String>(Helper.REG_NUM,bundle.getStringExtra(Helper.REG_NUM)))
-        recordArray.add(arrayOf<String>(Helper.REG_DAT,bundle.getStringExtra(Helper.REG_DAT)))
-        recordArray.add(arrayOf<String>(Helper.REG_FIT,bundle.getStringExtra(Helper.REG_FIT)))
-        recordArray.add(arrayOf<String>(Helper.REG_CHA,bundle.getStringExtra(Helper.REG_CHA)))
-        recordArray.add(arrayOf<String>(Helper.REG_ENG,bundle.getStringExtra(Helper.REG_ENG)))
-        recordArray.add(arrayOf<String>(Helper.REG_CLS,bundle.getStringExtra(Helper.REG_CLS)))
-        recordArray.add(arrayOf<String>(Helper.REG_FUL,bundle.getStringExtra(Helper.REG_FUL)))
-        recordArray.add(arrayOf<String>(Helper.REG_MAK,bundle.getStringExtra(Helper.REG_MAK)))
-        recordArray.add(arrayOf<String>(Helper.REG_INS,bundle.getStringExtra(Helper.REG_INS)))
-        recordArray.add(arrayOf<String>(Helper.REG_RTO,bundle.getStringExtra(Helper.REG_RTO)))
-        recordArray.add(arrayOf<String>(Helper.REG_STA,bundle.getStringExtra(Helper.REG_STA)))
+        recordArray.add(arrayOf<String>(Helper.REG_NAM,intent.getStringExtra(Helper.REG_NAM)))
+        recordArray.add(arrayOf<String>(Helper.REG_NUM,intent.getStringExtra(Helper.REG_NUM)))
+        recordArray.add(arrayOf<String>(Helper.REG_DAT,intent.getStringExtra(Helper.REG_DAT)))
+        recordArray.add(arrayOf<String>(Helper.REG_FIT,intent.getStringExtra(Helper.REG_FIT)))
+        recordArray.add(arrayOf<String>(Helper.REG_CHA,intent.getStringExtra(Helper.REG_CHA)))
+        recordArray.add(arrayOf<String>(Helper.REG_ENG,intent.getStringExtra(Helper.REG_ENG)))
+        recordArray.add(arrayOf<String>(Helper.REG_CLS,intent.getStringExtra(Helper.REG_CLS)))
+        recordArray.add(arrayOf<String>(Helper.REG_FUL,intent.getStringExtra(Helper.REG_FUL)))
+        recordArray.add(arrayOf<String>(Helper.REG_MAK,intent.getStringExtra(Helper.REG_MAK)))
+        recordArray.add(arrayOf<String>(Helper.REG_INS,intent.getStringExtra(Helper.REG_INS)))
+        recordArray.add(arrayOf<String>(Helper.REG_RTO,intent.getStringExtra(Helper.REG_RTO)))
+        recordArray.add(arrayOf<String>(Helper.REG_STA,intent.getStringExtra(Helper.REG_STA)))
 
-        println(bundle.getStringExtra(Helper.REG_NAM));
+        println(intent.getStringExtra(Helper.REG_NAM));
 
         var helper= Helper(this, this);
         var myAdView= findViewById<AdView>(R.id.rs_top_ad);

@@ -37,10 +37,10 @@ class Fe : AppCompatActivity() {
         textMessage = findViewById(R.id.editTextMessage)
         btnSubmit?.setOnClickListener {
             val email = getString(R.string.email_id)
-            val fold_name = getString(R.string.app_name)
+            val appName = getString(R.string.app_name)
             // Subject reads "[Feedback] <app name> - <versionName> (<versionCode>)", for example
             // "[Feedback] MyApp - 1.2 (12)".
-            val subject = "[Feedback] $fold_name - $version (${versionCode!!})"
+            val subject = "[Feedback] $appName - $version (${versionCode!!})"
             val message = textMessage?.text.toString()
             // The typed message comes first, then blank lines and a rule, then the device model
             // and Android release, for example "Pixel 3 / Android 10".

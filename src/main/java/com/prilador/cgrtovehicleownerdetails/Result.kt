@@ -126,9 +126,7 @@ class Result : AppCompatActivity() {
      * Builds a fresh TextView for every cell with the padding, text and colour settings below.
      * Changes made through the setters only affect cells created afterwards.
      */
-    private class LocalSimpleTableDataAdapter// constructor
-
-    (context: Context, data: List<Array<String>>) : TableDataAdapter<Array<String>>(context, data) {
+    private class LocalSimpleTableDataAdapter(context: Context, data: List<Array<String>>) : TableDataAdapter<Array<String>>(context, data) {
         private var typeface = Typeface.NORMAL
         // Warnings are logged under SimpleTableDataAdapter's class name, not this class's name.
         private val LOG_TAG: String = SimpleTableDataAdapter::class.java.name
@@ -203,16 +201,16 @@ class Result : AppCompatActivity() {
 
 
     private lateinit var moPubInterstitial: MoPubInterstitial
-    private lateinit var moPubInterstitialInterstitialAdListener: MoPubInterstitial.InterstitialAdListener
+    private lateinit var moPubInterstitialAdListener: MoPubInterstitial.InterstitialAdListener
     private fun initAds() {
         moPubInterstitial = MoPubInterstitial(this, getString(R.string.mopub_fullscreen_ad_unit))
         moPubInterstitial.load()
 
-        moPubInterstitialInterstitialAdListener = object : MoPubInterstitial.InterstitialAdListener {
+        moPubInterstitialAdListener = object : MoPubInterstitial.InterstitialAdListener {
             // The MoPub interstitial is shown as soon as it finishes loading, with no user action
             // needed.
             override fun onInterstitialLoaded(interstitial: MoPubInterstitial?) {
-                yourAppsShowInterstitialMethod()
+                showMoPubInterstitial()
             }
 
             override fun onInterstitialFailed(interstitial: MoPubInterstitial?, errorCode: MoPubErrorCode?) {
@@ -231,10 +229,10 @@ class Result : AppCompatActivity() {
                 //called when interstitial is closed
             }
         }
-        moPubInterstitial.setInterstitialAdListener(moPubInterstitialInterstitialAdListener)
+        moPubInterstitial.setInterstitialAdListener(moPubInterstitialAdListener)
     }
 
-    private fun yourAppsShowInterstitialMethod() {
+    private fun showMoPubInterstitial() {
         if (moPubInterstitial.isReady) {
             //This will show the ad, if ad is ready
             moPubInterstitial.show()
